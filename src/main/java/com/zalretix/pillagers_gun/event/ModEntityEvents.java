@@ -4,6 +4,7 @@ import com.zalretix.pillagers_gun.compat.tacz.TaczCompat;
 import com.zalretix.pillagers_gun.config.PillagersGunConfig;
 import com.zalretix.pillagers_gun.entity.goal.GunAttackGoal;
 import com.zalretix.pillagers_gun.logic.PillagerGunHooks;
+import com.zalretix.pillagers_gun.mixin.MobAccessor;
 
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerEntityEvents;
 import net.minecraft.server.level.ServerLevel;
@@ -25,11 +26,11 @@ public final class ModEntityEvents {
      */
     public static void onEntityLoad(Entity entity, ServerLevel level) {
         if (entity instanceof Pillager pillager) {
-            pillager.getGoalSelector().addGoal(1, new GunAttackGoal(pillager, 1.0D, 26.0F));
+            ((MobAccessor) pillager).pillagersGun$getGoalSelector().addGoal(1, new GunAttackGoal(pillager, 1.0D, 26.0F));
             // The compat goal is added only when the config enables it and TaczCompat.canUse() is
             // true; it shares priority 1 with the gun goal.
             if (PillagersGunConfig.values().enableTaczCompatibility() && TaczCompat.canUse()) {
-                pillager.getGoalSelector().addGoal(1, TaczCompat.createAttackGoal(pillager, 1.0D, 26.0F));
+                ((MobAccessor) pillager).pillagersGun$getGoalSelector().addGoal(1, TaczCompat.createAttackGoal(pillager, 1.0D, 26.0F));
             }
             PillagerGunHooks.onPillagerLoaded(pillager);
         }

@@ -112,7 +112,7 @@ public final class GunItem extends CrossbowItem {
             if (slot < 0) {
                 return false;
             }
-            player.getInventory().removeItem(player.getInventory().getItem(slot));
+            player.getInventory().removeItem(slot, 1);
         }
         // A reload always fills the full magazine.
         setLoadedAmmo(stack, gunType.magazineSize());

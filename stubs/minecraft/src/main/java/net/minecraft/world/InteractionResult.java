@@ -1,0 +1,9 @@
+// Stand-in for Minecraft 1.21.11 (Mojang names): what a use did.
+package net.minecraft.world;
+
+public enum InteractionResult {
+    SUCCESS,
+    CONSUME,
+    FAIL,
+    PASS
+}
