@@ -1,0 +1,16 @@
+// Stand-in for the TaCZ gun mod: one gun of the index.
+package com.tacz.guns.resource.index;
+
+import com.tacz.guns.resource.pojo.data.gun.GunData;
+
+public final class CommonGunIndex {
+    private final GunData gunData;
+
+    public CommonGunIndex(GunData gunData) {
+        this.gunData = gunData;
+    }
+
+    public GunData getGunData() {
+        return gunData;
+    }
+}
