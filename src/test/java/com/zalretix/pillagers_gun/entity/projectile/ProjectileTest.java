@@ -1,6 +1,7 @@
 package com.zalretix.pillagers_gun.entity.projectile;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.zalretix.pillagers_gun.TestGame;
@@ -73,7 +74,7 @@ class ProjectileTest {
         assertTrue(grounded.isRemoved() && wet.isRemoved());
         assertTrue(level.sounds.contains(ModSounds.BULLET_HIT_GROUND.get()));
         tick(198);
-        assertTrue(!lost.isRemoved());
+        assertFalse(lost.isRemoved());
         tick(1);
         assertTrue(lost.isRemoved());
     }

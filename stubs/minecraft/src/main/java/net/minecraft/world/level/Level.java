@@ -133,9 +133,6 @@ public abstract class Level {
 
     public enum ExplosionInteraction {
         NONE,
-        BLOCK,
-        MOB,
-        TNT,
-        TRIGGER
+        MOB
     }
 }

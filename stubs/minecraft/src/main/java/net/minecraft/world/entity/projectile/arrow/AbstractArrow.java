@@ -20,7 +20,6 @@ public abstract class AbstractArrow extends Entity {
     public Pickup pickup = Pickup.DISALLOWED;
     private Entity owner;
     private boolean inGround;
-    private double baseDamage = 2.0D;
 
     protected AbstractArrow(EntityType<? extends AbstractArrow> type, Level level) {
         super(type, level);
@@ -36,8 +35,10 @@ public abstract class AbstractArrow extends Entity {
         return owner;
     }
 
+    /**
+     * A plain arrow's own hit would deal it; the stand-in's onHitEntity deals nothing, so it is not kept.
+     */
     public void setBaseDamage(double baseDamage) {
-        this.baseDamage = baseDamage;
     }
 
     public boolean isInGround() {
@@ -106,7 +107,6 @@ public abstract class AbstractArrow extends Entity {
 
     public enum Pickup {
         DISALLOWED,
-        ALLOWED,
         CREATIVE_ONLY
     }
 }
