@@ -57,7 +57,8 @@ public interface IGunOperator {
 
         @Override
         public void draw(Supplier<ItemStack> gun) {
-            drawn = gun.get().getItem() instanceof IGun ? gun.get() : ItemStack.EMPTY;
+            ItemStack stack = gun.get();
+            drawn = stack.getItem() instanceof IGun ? stack : ItemStack.EMPTY;
         }
 
         /**
