@@ -32,7 +32,7 @@ class ConfigTest {
         TestGame.start();
         Files.writeString(TestGame.CONFIG, """
                 {"equipChance": 1.7, "accuracyMultiplier": 0.01, "pistolWeight": -2, "bazookaExplosionPower": 99,
-                 "taczGunIds": [" tacz:ak47", "tacz:ak47", "", "tacz:glock_17 "], "enablePistol": true}
+                 "taczGunIds": [" tacz:ak47", "tacz:ak47", "", "tacz:glock_17 "], "enablePistol": false}
                 """);
 
         PillagersGunConfig.load();
@@ -48,8 +48,8 @@ class ConfigTest {
         assertEquals(0.35, values.taczGunSpawnChance());
         assertTrue(values.enableTaczCompatibility());
         assertTrue(values.fallbackToPillagersGun());
-        assertTrue(values.enablePistol());
-        assertFalse(values.enableShotgun());
+        assertFalse(values.enablePistol());
+        assertTrue(values.enableShotgun());
         JsonObject written = JsonParser.parseString(Files.readString(TestGame.CONFIG)).getAsJsonObject();
         assertEquals(20, written.size());
         assertEquals(1.0, written.get("equipChance").getAsDouble());
