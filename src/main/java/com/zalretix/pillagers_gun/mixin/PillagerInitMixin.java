@@ -9,6 +9,7 @@ import net.minecraft.class_1315;
 import net.minecraft.class_1604;
 import net.minecraft.class_3730;
 import net.minecraft.class_5425;
+import net.minecraft.world.entity.monster.illager.Pillager;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
@@ -27,7 +28,7 @@ public abstract class PillagerInitMixin {
     private void pillagersGun$registerGunGoal(CallbackInfo ci) {
         class_1604 pillager = (class_1604) (Object) this;
         ((MobAccessor) pillager).pillagersGun$getGoalSelector()
-                .method_6277(1, new GunAttackGoal(pillager, 1.0D, 26.0F));
+                .addGoal(1, new GunAttackGoal((Pillager) (Object) pillager, 1.0D, 26.0F));
     }
 
     @Inject(method = "method_5943", at = @At("TAIL"))
@@ -42,7 +43,7 @@ public abstract class PillagerInitMixin {
         }
         // The same hook runs here and after save data is read, so an entity gets it whether it
         // arrives by method_5943 or is read back in.
-        PillagerGunHooks.onPillagerLoaded(pillager);
+        PillagerGunHooks.onPillagerLoaded((Pillager) (Object) pillager);
     }
 
     @Inject(method = "method_5749", at = @At("TAIL"))
@@ -51,6 +52,6 @@ public abstract class PillagerInitMixin {
         if (pillager.method_37908().method_8608()) {
             return;
         }
-        PillagerGunHooks.onPillagerLoaded(pillager);
+        PillagerGunHooks.onPillagerLoaded((Pillager) (Object) pillager);
     }
 }
