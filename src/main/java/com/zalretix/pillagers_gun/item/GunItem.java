@@ -229,8 +229,7 @@ public final class GunItem extends CrossbowItem {
         if (stack == null || stack.isEmpty()) {
             return 0;
         }
-        CompoundTag gunData = getGunData(stack);
-        return gunData.getIntOr(LOADED_AMMO, 0);
+        return getGunData(stack).getIntOr(LOADED_AMMO, 0);
     }
 
     public static void setLoadedAmmo(ItemStack stack, int amount) {
@@ -250,8 +249,7 @@ public final class GunItem extends CrossbowItem {
         if (stack == null || stack.isEmpty()) {
             return new CompoundTag();
         }
-        CompoundTag root = getCustomDataCopy(stack);
-        return root.getCompoundOrEmpty(GUN_DATA);
+        return getCustomDataCopy(stack).getCompoundOrEmpty(GUN_DATA);
     }
 
     private static CompoundTag getCustomDataCopy(ItemStack stack) {

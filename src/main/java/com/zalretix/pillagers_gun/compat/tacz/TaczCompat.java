@@ -367,7 +367,6 @@ public final class TaczCompat {
 
         private Optional<GunDefinition> getGunDefinition(final Identifier gunId) {
             try {
-                @SuppressWarnings("unchecked")
                 final Optional<?> index = (Optional<?>) this.getCommonGunIndex.invoke(null, gunId);
                 if (index.isEmpty()) {
                     return Optional.empty();
